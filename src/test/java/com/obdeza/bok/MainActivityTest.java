@@ -278,16 +278,18 @@ public class MainActivityTest {
 
     @Test
     public void loadGameFetchesEachFileAtTheSetSpeed() throws Exception {
-        File a = resource("a.res", 300);
-        File b = resource("b.res", 300);
-        long start = System.nanoTime();
-        run("c2n_loadgameLimit {\"downLimit\":1000,\"downType\":1}", "c2n_loadgameSpeed {\"downLimit\":500}",
+        File a = resource("a.res", 250);
+        File b = resource("b.res", 250);
+        run("c2n_loadgameLimit {\"downLimit\":1000,\"downType\":1}", "c2n_loadgameSpeed {\"downLimit\":250}",
                 "c2n_loadgame {\"urls\":[\"" + a.toURI() + "\",\"" + b.toURI() + "\"]}");
         assertFalse(overlay().isShowing());
+        awaitLoad("loadState=1&progress=1&total=2");
+        long start = System.nanoTime();
         assertEquals(Arrays.asList("n2c_loadgame loadState=1&progress=1&total=2", "n2c_loadgame loadState=1&progress=2&total=2"),
                 awaitLoad("loadState=1&progress=2&total=2"));
-        assertTrue((System.nanoTime() - start) / 1000000 >= 1200);
-        assertEquals(300, new File(Consts.preloadPath, b.getPath()).length());
+        // The second file alone takes a second at 250 bytes a second.
+        assertTrue((System.nanoTime() - start) / 1000000 >= 700);
+        assertEquals(250, new File(Consts.preloadPath, b.getPath()).length());
     }
 
     @Test

@@ -35,7 +35,12 @@ class Game {
         File file = File.createTempFile("game", ".txt");
         file.deleteOnExit();
         Files.write(file.toPath(), Arrays.asList(script));
-        Consts.gameUrl = file.toURI().toString();
+        return start(file.toURI().toString());
+    }
+
+    /** Starts MainActivity on the game at url, on a device with OpenGL ES 2.0, and runs the script's calls. */
+    static ActivityController<MainActivity> start(String url) {
+        Consts.gameUrl = url;
         glEs2();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,14 +1,9 @@
 package com.obdeza.bok;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,10 +18,7 @@ public class Start {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
-        Consts.gameUrl = new File(System.getProperty("game", "stubs/game.txt")).toURI().toString();
-        Game.glEs2();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Game.start(new File(System.getProperty("game", "stubs/game.txt")).toURI().toString()).get();
         System.out.println(activity.isFinishing() ? "MainActivity finished" : "MainActivity ran the script");
     }
 }

@@ -12,6 +12,7 @@ package com.obdeza.bok;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -46,7 +47,8 @@ import com.yllgame.sdk.tripartite.YGTripartiteApi;
 import com.yllgame.sdk.ui.dialog.listener.UpdateUserNameListener;
 import com.yllgame.sdk.user.YGUserApi;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -238,7 +240,11 @@ public class MainActivity extends Activity {
                 try {
                     // decodeStream returns null when the content is not a decodable image, and
                     // that case leads to state 2.
-                    Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(originalUri));
+                    InputStream input = cr.openInputStream(originalUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    if (input != null) {
+                        input.close();
+                    }
                     if (bitmap != null) {
                         int bitmapWidth = bitmap.getWidth(); // 获取位图的宽
                         int bitmapHeight = bitmap.getHeight(); // 获取位图的高
@@ -276,9 +282,9 @@ public class MainActivity extends Activity {
                     }
 
 
-                } catch (FileNotFoundException e) {
-                    // Only FileNotFoundException is caught here. It reports state 0, the same code
-                    // as a picker that returned no data.
+                } catch (IOException e) {
+                    // A stream that can't be opened or read reports state 0, the same code as a
+                    // picker that returned no data.
                     String callBackDataStr = String.format("imageState=%s", 0);
                     nativeAndroid.callExternalInterface("n2c_chooseImgBase64", callBackDataStr);
 
@@ -473,16 +479,20 @@ public class MainActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(message);
                     String urlStr = jsonObject.getString("urlStr");
-                    // The intent names com.android.browser explicitly, so the URL opens only in
-                    // that activity, never in a browser the user picks. Only JSONException is
-                    // caught here.
+                    // The intent names com.android.browser first. A device without that activity
+                    // opens the URL in the browser it has; with none at all, nothing opens.
                     Intent intent = new Intent("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(urlStr);
                     intent.setData(content_url);
                     intent.setClassName("com.android.browser",
                             "com.android.browser.BrowserActivity");
-                    startActivity(intent);
-                } catch (JSONException e) {
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setComponent(null);
+                        startActivity(intent);
+                    }
+                } catch (JSONException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
 

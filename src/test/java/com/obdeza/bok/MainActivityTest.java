@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -150,6 +152,18 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("http://localhost/news"), intent.getData());
         assertEquals("com.android.browser.BrowserActivity", intent.getComponent().getClassName());
+
+        // Without the stock browser, the link opens in the browser the device has.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/news")), browser);
+        intent = shadowOf(run("c2n_jumpUrl {\"urlStr\":\"http://localhost/news\"}").get()).getNextStartedActivity();
+        assertEquals(Uri.parse("http://localhost/news"), intent.getData());
+        assertNull(intent.getComponent());
     }
 
     @Test

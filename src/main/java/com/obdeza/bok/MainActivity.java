@@ -215,7 +215,6 @@ public class MainActivity extends Activity {
         // activity never runs; leaving the game goes through c2n_exitGame. All other keys fall
         // through to Activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            int exitGameState = Consts.exitGameState;
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -481,7 +480,7 @@ public class MainActivity extends Activity {
                     String urlStr = jsonObject.getString("urlStr");
                     // The intent names com.android.browser first. A device without that activity
                     // opens the URL in the browser it has; with none at all, nothing opens.
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(urlStr);
                     intent.setData(content_url);
                     intent.setClassName("com.android.browser",

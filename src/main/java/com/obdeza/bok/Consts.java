@@ -27,7 +27,7 @@ public class Consts {
     /** The runtime, kept for other code. */
     public static EgretNativeAndroid nativeAndroid;
 
-    public static void setNativeAndroidCell(EgretNativeAndroid nativeAndroidCell) {
-        nativeAndroid = nativeAndroidCell;
+    public static void setNativeAndroid(EgretNativeAndroid runtime) {
+        nativeAndroid = runtime;
     }
 }

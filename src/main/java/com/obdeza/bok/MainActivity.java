@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
         nativeAndroid.config.preloadPath = Consts.preloadPath;
 
         // The runtime is stored in Consts before the game URL is loaded.
-        Consts.setNativeAndroidCell(nativeAndroid);
+        Consts.setNativeAndroid(nativeAndroid);
         // Registered before nativeAndroid.initialize, so every bridge name exists by the time the
         // game at Consts.gameUrl starts running.
         setExternalInterfaces();
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
         // can't be opened, 2 for undecodable content, 3 for a bad size, 5 for empty Base64, 4 for
         // text too long, and 6 for success together with base64Str.
         if (requestCode == CHOOSE_PICTURECODE) {
-            String url;
+            String base64Str;
             if (data != null) {
                 Uri originalUri = data.getData();
                 ContentResolver cr = this.getContentResolver();
@@ -251,15 +251,15 @@ public class MainActivity extends Activity {
                         // therefore answered with state 3, and a 2047 by 2047 image goes on to
                         // encoding.
                         if (bitmapHeight > 0 && bitmapHeight < 2048 && bitmapWidth > 0 && bitmapWidth < 2048) {
-                            url = Util.bitmapToBase64(bitmap);
-                            if (url != null && !url.isEmpty()) {
+                            base64Str = Util.bitmapToBase64(bitmap);
+                            if (base64Str != null && !base64Str.isEmpty()) {
                                 // The limit uses integer division on the character count. A length
                                 // of 1,049,599 gives 1024 and passes; a length of 1,049,600 gives
                                 // 1025 and is reported as state 4.
-                                if ((url.length() / 1024) <= 1024) {
+                                if ((base64Str.length() / 1024) <= 1024) {
                                     // Example reply: imageState=6&base64Str= followed by the
                                     // encoded text, inserted as is.
-                                    String callBackDataStr = String.format("imageState=%s&base64Str=%s", 6, url);
+                                    String callBackDataStr = String.format("imageState=%s&base64Str=%s", 6, base64Str);
                                     nativeAndroid.callExternalInterface("n2c_chooseImgBase64", callBackDataStr);
                                 } else {
                                     String callBackDataStr = String.format("imageState=%s", 4);
@@ -404,16 +404,16 @@ public class MainActivity extends Activity {
             public void callback(String message) {
                 // chooseType becomes the request code. onActivityResult answers only for 10000,
                 // and a message without chooseType throws before any picker is started.
-                int CHOOSE_TYPE = 0;
+                int chooseType = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(message);
-                    CHOOSE_TYPE = jsonObject.getInt("chooseType");
+                    chooseType = jsonObject.getInt("chooseType");
                     Intent i = new Intent();
                     // Any image MIME type is accepted, and ACTION_GET_CONTENT lets the user pick
                     // from any provider that offers images.
                     i.setType("image/*");
                     i.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(i, CHOOSE_TYPE);
+                    startActivityForResult(i, chooseType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -684,15 +684,15 @@ public class MainActivity extends Activity {
                         JSONArray jsonArray = jsonObject.getJSONArray("listData");
                         // Becomes "true" once listData has any entry. Both values are string
                         // literals, so the == test below compares the same interned constants.
-                        String isCheak = "false";
+                        String hasListData = "false";
                         for (int i = 0; i < jsonArray.length(); i++) {
                             arr.put(jsonArray.getJSONObject(i).getString("keyName"), jsonArray.getJSONObject(i).getString("keyValue"));
-                            isCheak = "true";
+                            hasListData = "true";
                         }
                         String eventName = jsonObject.getString("eventName");
                         // An empty listData sends null parameters instead of an empty map. Type 12
                         // uses only onThirdEvent, not the three trackers of the other types.
-                        if (isCheak == "true") {
+                        if (hasListData == "true") {
                             YGEventApi.onThirdEvent(eventName, arr);
                         } else {
                             YGEventApi.onThirdEvent(eventName, null);
